@@ -1,0 +1,72 @@
+package reflex.lib.pom.test.bench;
+
+import java.util.LinkedList;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Bounded buffer on a non-fair lock with separate conditions, so a put wakes one getter and a get
+ * wakes one putter.
+ */
+public class CVBuffer extends Buffer {
+    private final ReentrantLock mutex;
+    private final Condition notFull;
+    private final Condition notEmpty;
+    private LinkedList buf = new LinkedList();
+    int maxsize;
+
+    int nget = 0;
+    int nput = 0;
+    int nwaitget = 0, nwaitput = 0;
+
+    public CVBuffer(int maxsize) {
+	this.maxsize = maxsize;
+	mutex = new ReentrantLock();
+	notFull = mutex.newCondition();
+	notEmpty = mutex.newCondition();
+    }
+
+    public void put(Object x) {
+	try {
+	    nput++;
+	    mutex.lock();
+	    // While, not if: the size is rechecked after each wakeup because another putter may have
+	    // taken the slot first.
+	    while (maxsize == buf.size()) {
+		nwaitput++;
+		notFull.await();
+	    }
+	    buf.add(x);
+	    notEmpty.signal();
+	} catch (InterruptedException excp) {
+	    // Interruption becomes an unchecked exception, and the finally block still unlocks.
+	    throw new RuntimeException("Interrupted exception");
+	} finally {
+	    mutex.unlock();
+	}
+    }
+
+    public void printStats() {
+	System.out.print("get count= " + nget + " waits= " + nwaitget);
+	System.out.println(" | put count= " + nput + " waits= " + nwaitput);
+    }
+
+    public Object get() {
+	Object x = null;
+	try {
+	    nget++;
+	    mutex.lock();
+	    while (buf.size() == 0) {
+		nwaitget++;
+		notEmpty.await();
+	    }
+	    x = buf.remove(0);
+	    notFull.signal();
+	} catch (InterruptedException excp) {
+	    throw new RuntimeException("Interrupted exception");
+	} finally {
+	    mutex.unlock();
+	}
+	return x;
+    }
+}
