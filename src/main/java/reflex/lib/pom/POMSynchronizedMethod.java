@@ -1,0 +1,15 @@
+package reflex.lib.pom;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a method of a scheduled class whose calls its scheduler admits, by category.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface POMSynchronizedMethod {
+    String category();
+}
