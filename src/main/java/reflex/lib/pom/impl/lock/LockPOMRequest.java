@@ -9,7 +9,7 @@ import reflex.lib.pom.impl.StdRequest;
 public class LockPOMRequest extends StdRequest {
     private final LockPOMMetaobject itsMetaobject;
     public Thread thread;
-    public boolean hasPermission;
+    public volatile boolean hasPermission;
 
     public LockPOMRequest(LockPOMMetaobject aMetaobject) {
 	itsMetaobject = aMetaobject;
