@@ -28,8 +28,8 @@ public class CVBuffer extends Buffer {
 
     public void put(Object x) {
 	try {
-	    nput++;
 	    mutex.lock();
+	    nput++;
 	    // While, not if: the size is rechecked after each wakeup because another putter may have
 	    // taken the slot first.
 	    while (maxsize == buf.size()) {
@@ -54,8 +54,8 @@ public class CVBuffer extends Buffer {
     public Object get() {
 	Object x = null;
 	try {
-	    nget++;
 	    mutex.lock();
+	    nget++;
 	    while (buf.size() == 0) {
 		nwaitget++;
 		notEmpty.await();

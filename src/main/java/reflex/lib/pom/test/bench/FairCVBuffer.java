@@ -25,8 +25,8 @@ public class FairCVBuffer extends Buffer {
 
     public void put(Object x) {
 	try {
-	    nput++;
 	    mutex.lock();
+	    nput++;
 	    while (maxsize == buf.size()) {
 		nwaitput++;
 		notFull.await();
@@ -48,8 +48,8 @@ public class FairCVBuffer extends Buffer {
     public Object get() {
 	Object x = null;
 	try {
-	    nget++;
 	    mutex.lock();
+	    nget++;
 	    // The emptiness test is repeated after each wakeup because another getter may have taken
 	    // the item.
 	    while (buf.size() == 0) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,5 +46,34 @@ class BenchTest {
 	RuntimeException excp = assertThrows(RuntimeException.class,
 		() -> new ProdCons().run(lossy, 4, 1, 1, 3));
 	assertEquals("invalid checksums", excp.getMessage());
+    }
+
+    @Test
+    void lockBuffersCountEveryCall() throws Exception {
+	// Lost counts show only when calls overlap, so several rounds of two busy threads.
+	for (int round = 0; round < 10; round++) {
+	    CVBuffer cv = new CVBuffer(10);
+	    FairCVBuffer fair = new FairCVBuffer(10);
+	    putAndGet(cv);
+	    putAndGet(fair);
+	    assertEquals(List.of(200000, 200000, 200000, 200000),
+		    List.of(cv.nput, cv.nget, fair.nput, fair.nget));
+	}
+    }
+
+    private static void putAndGet(Buffer buf) throws InterruptedException {
+	Thread[] threads = new Thread[2];
+	for (int i = 0; i < threads.length; i++) {
+	    threads[i] = new Thread(() -> {
+		for (int j = 0; j < 100000; j++) {
+		    buf.put(j);
+		    buf.get();
+		}
+	    });
+	    threads[i].start();
+	}
+	for (Thread thread : threads) {
+	    thread.join();
+	}
     }
 }
