@@ -26,7 +26,6 @@ public class RequestQueue extends StdRequestIterator {
     }
 
     public final void add(StdRequest req) {
-        StdRequest tailReq = this.tailReq;
         StdRequest prevReq = tailReq.prevReq;
         req.nextReq = tailReq;
         req.prevReq = prevReq;
